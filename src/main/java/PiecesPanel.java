@@ -26,7 +26,7 @@ class PiecesPanel extends Panel {
         // Scrollbar already keeps it within its range.
         if (evt.target instanceof Scrollbar) {
             textField.setText(String.valueOf(slider.getValue()));
-            sb.showStatus("Click \"NEW\" now to update the image");
+            sb.showStatus("Click \"Update Image\" now to update the image");
 
         } else if (evt.target instanceof TextField && evt.id == 1001) {
             int sliderValue = 0;
@@ -34,7 +34,7 @@ class PiecesPanel extends Panel {
             sliderValue = getValue();
             setSliderValue (sliderValue);
 
-            sb.showStatus("Click \"NEW\" now to update the image");
+            sb.showStatus("Click \"Update Image\" now to update the image");
         }
 
         return super.handleEvent(evt);

@@ -100,6 +100,7 @@ public void init()
 
         ppRows=new PiecesPanel("Rows",maxPieces,rows);
         ppCols=new PiecesPanel("Colums",maxPieces,cols);
+        ppRows.sb=ppCols.sb=sb;
         Panel northPanel=new Panel();
         Panel southPanel=new Panel();
         newPieces = new Button("Update Image");
