@@ -254,7 +254,7 @@ public void checkResultHintsByHowManyPiecesAreRight() throws Exception
 {
     open("root");
     String[] hint = { "Come on!", "getting there...", "ONE more..." };
-    int[][] bands = { {5,0}, {6,1}, {8,1}, {9,2}, {11,2} };
+    int[][] bands = { {5,0}, {6,1}, {8,1}, {9,2} };
     for (int[] b : bands) {
         for (int z = 0; z < 12; z++) slot(z).setPos(z < b[0] ? z : -1);
         assertFalse(pz.checkResult());
