@@ -39,7 +39,6 @@ URL documentBase, codeBase;
 // The applet tag's attributes (code, width, height) and the params, keyed in lower case.
 Map<String,String> params = new HashMap<String,String>();
 Applet applet;
-Frame frame;
 
 public static void main(String[] args) throws Exception
 {
@@ -69,13 +68,13 @@ static AppletViewer open(File page) throws Exception
     v.applet = (Applet) Class.forName(code).getDeclaredConstructor().newInstance();
     v.applet.setStub(v);
 
-    v.frame = new Frame(code);
-    v.frame.add("Center", v.applet);
-    v.frame.addNotify();
-    Insets in = v.frame.getInsets();
-    v.frame.setSize(Integer.parseInt(v.getParameter("width"))  + in.left + in.right,
+    Frame frame = new Frame(code);
+    frame.add("Center", v.applet);
+    frame.addNotify();
+    Insets in = frame.getInsets();
+    frame.setSize(Integer.parseInt(v.getParameter("width"))  + in.left + in.right,
                     Integer.parseInt(v.getParameter("height")) + in.top  + in.bottom);
-    v.frame.addWindowListener(new WindowAdapter() {
+    frame.addWindowListener(new WindowAdapter() {
         public void windowClosing(WindowEvent e) {
             v.applet.stop();
             System.exit(0);
@@ -83,7 +82,7 @@ static AppletViewer open(File page) throws Exception
     });
 
     v.applet.init();
-    v.frame.setVisible(true);
+    frame.setVisible(true);
     v.applet.start();
     return v;
 }
