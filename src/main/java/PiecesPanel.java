@@ -112,8 +112,9 @@ class PiecesPanel extends Panel {
 
         textField = new TextField(as, 2);
         panel.add(textField);
-        // The slider starts at 2 and is moved to the requested value right after.
-        slider = new Scrollbar (Scrollbar.HORIZONTAL, 2, 1, min, max);
+        // The slider starts at 2 and is moved to the requested value right after. Its maximum is
+        // one past max, since the visible amount of 1 is taken off the highest value it reaches.
+        slider = new Scrollbar (Scrollbar.HORIZONTAL, 2, 1, min, max+1);
         panel.add (slider);
 
         add (panel);

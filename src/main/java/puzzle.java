@@ -333,8 +333,8 @@ public PuzzleImage locatePos(int tmpX,int tmpY)
                 return (img[j][i]);
             } //if
         } //for
-    // A miss returns the top-left piece without updating r, i_old or j_old, so the last pick is
-    // kept.
+    // A miss picks the top-left piece, so r, i_old and j_old are set to its slot as well.
+    r=new Rectangle(0,0,imgSize[0],imgSize[1]);i_old=0;j_old=0;
     return (img[0][0]);
 }
 
@@ -363,8 +363,8 @@ public void moveTo(int tmpX,int tmpY)
                 img[i_old][j_old].setPos(tw.getPos());
                 // Both slots are drawn into the canvas's off-screen buffer at once, ahead of the
                 // repaint triggered in mouseUp.
-                pCv.osGraphics.drawImage(imgToDraw.getImage(),tmpR.x,tmpR.y,this);
-                pCv.osGraphics.drawImage(img[i][l].getImage(),r.x,r.y,this);
+                pCv.osGraphics.drawImage(img[i][l].getImage(),tmpR.x,tmpR.y,this);
+                pCv.osGraphics.drawImage(img[i_old][j_old].getImage(),r.x,r.y,this);
                 tw=null;
             } //if
         j++;   
@@ -465,8 +465,9 @@ public boolean handleEvent(Event evt)
                 frame.setCursor(Frame.WAIT_CURSOR);
                 splitImage (startImage,rows,cols);
                 // A shuffle can land in the solved order by chance, especially with few pieces, so
-                // it repeats until at least one piece is out of place.
-                while (checkResult()) {
+                // it repeats until at least one piece is out of place. A single piece is always in
+                // place, so it is not reshuffled.
+                while (number>1 && checkResult()) {
                     sb.showStatus("shuffling again ....");
                     splitImage (startImage,rows,cols);
                 }
@@ -500,7 +501,7 @@ public boolean handleEvent(Event evt)
                 img=splitImage(startImage,rows,cols);
                 if (mt!=null)
 				    try {mt.waitForAll();} catch (InterruptedException e){} 
-                while (checkResult()) {
+                while (number>1 && checkResult()) {
                     sb.showStatus("shuffling again ....");
                     splitImage (startImage,rows,cols);
                 }

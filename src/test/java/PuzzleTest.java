@@ -4,6 +4,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
+import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Image;
@@ -32,7 +33,10 @@ puzzle pz;
 
 void open(String result) throws Exception
 {
-    ImageIO.write(new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB), "png", dir.newFile("pic.png"));
+    // Piece z is grey z*0x101010, so a drawn piece shows which one it is.
+    BufferedImage pic = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
+    for (int x = 0; x < 120; x++) for (int y = 0; y < 90; y++) pic.setRGB(x, y, (x/30 + y/30*4) * 0x101010);
+    ImageIO.write(pic, "png", dir.newFile("pic.png"));
     File page = dir.newFile("page.html");
     Files.write(page.toPath(), ("<applet code=\"puzzle.class\" width=400 height=300>"
         + "<param name=\"rows\" value=\"4\"><param name=\"cols\" value=\"3\">"
@@ -151,6 +155,16 @@ public void droppingAPieceOnAnotherSwapsThem() throws Exception
     int right = 0;
     for (int z = 0; z < 12; z++) if (slot(z).getPos() == z) right++;
     assertTrue(status(), status().startsWith("You've got " + right + " out of 12 right"));
+
+    // Swapping back draws each slot into the board's buffer with the piece it now holds.
+    BufferedImage buf = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
+    onEdt(() -> {
+        pz.mouseDown(null, x(0), y(0));
+        pz.pCv.osGraphics = buf.getGraphics();
+        pz.moveTo(x(5), y(5));
+    });
+    assertEquals(pa * 0x101010, buf.getRGB(x(0), y(0)) & 0xffffff);
+    assertEquals(pb * 0x101010, buf.getRGB(x(5), y(5)) & 0xffffff);
 }
 
 @Test
@@ -212,6 +226,15 @@ public void shuffleLeavesASolvedBoardUnsolved() throws Exception
     assertFalse(pz.finished);
     assertPermutation(positions(), 0);
     assertFalse(solved());
+
+    // A single piece is always home, so Shuffle must not wait for it to leave.
+    onEdt(() -> pz.rows = pz.cols = 1);
+    Thread t = new Thread(() -> pz.handleEvent(new Event(pz.shuffleButton, Event.ACTION_EVENT, "Shuffle")));
+    t.setDaemon(true);
+    t.start();
+    t.join(5000);
+    assertFalse("Shuffle hangs on one piece", t.isAlive());
+    assertEquals(1, pz.img.length * pz.img[0].length);
 }
 
 @Test
@@ -227,6 +250,7 @@ public void rowsAndColumsRecutThePictureOnUpdateImage() throws Exception
     assertEquals("Click \"Update Image\" now to update the image", status());
     enter(pz.ppCols, "15");
     assertEquals("8", pz.ppCols.textField.getText());
+    assertEquals(8, pz.ppCols.slider.getValue());
     assertEquals(4, pz.rows);
 
     click(pz.newPieces);
