@@ -28,11 +28,8 @@ class PiecesPanel extends Panel {
             textField.setText(String.valueOf(slider.getValue()));
             sb.showStatus("Click \"Update Image\" now to update the image");
 
-        } else if (evt.target instanceof TextField && evt.id == 1001) {
-            int sliderValue = 0;
-
-            sliderValue = getValue();
-            setSliderValue (sliderValue);
+        } else if (evt.target instanceof TextField && evt.id == Event.ACTION_EVENT) {
+            setSliderValue (getValue());
 
             sb.showStatus("Click \"Update Image\" now to update the image");
         }
@@ -58,8 +55,8 @@ class PiecesPanel extends Panel {
                 v = min;
             }
         } catch (NumberFormatException n) {
-            // Non-numeric text falls back to 2, the same value as min.
-            v = 2;
+            // Non-numeric text falls back to min.
+            v = min;
         }
 
         // The clamped value is written back to both field and slider, so the text field never
@@ -97,10 +94,6 @@ class PiecesPanel extends Panel {
 
         max = m;
         title = t;
-                   
-        // The text field shows the raw value, but the slider below is clamped, so the two can
-        // differ until the user edits one.
-        String as = String.valueOf(value).toString();
 
         sb = new StatusBar();
         panel = new Panel();
@@ -110,11 +103,13 @@ class PiecesPanel extends Panel {
 
         add (new Label(title, Label.CENTER));
 
-        textField = new TextField(as, 2);
+        // The text field shows the raw value, but the slider below is clamped, so the two can
+        // differ until the user edits one.
+        textField = new TextField(String.valueOf(value), 2);
         panel.add(textField);
-        // The slider starts at 2 and is moved to the requested value right after. Its maximum is
+        // The slider starts at min and is moved to the requested value right after. Its maximum is
         // one past max, since the visible amount of 1 is taken off the highest value it reaches.
-        slider = new Scrollbar (Scrollbar.HORIZONTAL, 2, 1, min, max+1);
+        slider = new Scrollbar (Scrollbar.HORIZONTAL, min, 1, min, max+1);
         panel.add (slider);
 
         add (panel);
