@@ -85,7 +85,7 @@ public class PuzzleCanvas extends Canvas {
         g.drawImage(osImage, 0, 0, this);
     }
 
-    public PuzzleCanvas(puzzle p, int rows, int cols)
+    public PuzzleCanvas(puzzle p, int width, int height)
     {
         pz = p;
     }
