@@ -101,39 +101,39 @@ public void init()
         ppRows=new PiecesPanel("Rows",maxPieces,rows);
         ppCols=new PiecesPanel("Colums",maxPieces,cols);
         ppRows.sb=ppCols.sb=sb;
-        Panel northPanel=new Panel();
         Panel southPanel=new Panel();
+        Panel eastPanel=new Panel();
         newPieces = new Button("Update Image");
 
     setFont(f);
+        eastPanel.setBackground(Color.gray);
         southPanel.setBackground(Color.gray);
-        northPanel.setBackground(Color.gray);
         this.setLayout(new BorderLayout());
-        southPanel.setLayout(new GridLayout(0,1));
-        southPanel.add(aboutButton      = new Button("About"));
-        southPanel.add(resultButton     = new Button("Show Result"));
-        southPanel.add(shuffleButton    = new Button("Shuffle"));
+        eastPanel.setLayout(new GridLayout(0,1));
+        eastPanel.add(aboutButton      = new Button("About"));
+        eastPanel.add(resultButton     = new Button("Show Result"));
+        eastPanel.add(shuffleButton    = new Button("Shuffle"));
 
 	    	GridBagLayout gbl    = new GridBagLayout();
 		    GridBagConstraints gbc    = new GridBagConstraints();
-		    northPanel.setLayout(gbl);
+		    southPanel.setLayout(gbl);
 		    gbc.gridwidth = GridBagConstraints.REMAINDER;  
             gbc.anchor = GridBagConstraints.WEST;
 
             gbl.setConstraints(sb,gbc);     
-            northPanel.add(sb);
+            southPanel.add(sb);
             gbc.gridwidth = 1;              
 		    gbl.setConstraints(ppRows, gbc);
-		    northPanel.add(ppRows);
+		    southPanel.add(ppRows);
 		    gbc.gridwidth = GridBagConstraints.RELATIVE;
 		    gbl.setConstraints(ppCols, gbc);
-		    northPanel.add(ppCols);
+		    southPanel.add(ppCols);
 		    gbc.gridwidth = GridBagConstraints.REMAINDER;
 		    gbl.setConstraints(newPieces, gbc);
-		    northPanel.add(newPieces);
+		    southPanel.add(newPieces);
 
-        this.add("East",southPanel);
-        this.add("South",northPanel);
+        this.add("East",eastPanel);
+        this.add("South",southPanel);
         this.add("Center",pCv);
         this.validate();
     frame.validate(); 
@@ -452,12 +452,12 @@ public boolean mouseUp(Event evt, int x, int y)
     --------------------------------------------------------------------*/
 public boolean handleEvent(Event evt)
 {
-    Insets niss;
+    Insets insets;
 	switch(evt.id)  {
         case Event.ACTION_EVENT			:
             if ("About".equals(evt.arg)) {
-                niss = ab.insets();
-                ab.resize(380 + niss.left +niss.right,200+niss.top+niss.bottom);	
+                insets = ab.insets();
+                ab.resize(380 + insets.left +insets.right,200+insets.top+insets.bottom);	
                 ab.show();
                 pCv.repaint();
             }
@@ -475,12 +475,12 @@ public boolean handleEvent(Event evt)
                 frame.setCursor(Frame.DEFAULT_CURSOR);
             }
             if ("Show Result".equals(evt.arg)){
-                niss = rs.insets();
+                insets = rs.insets();
                 rs.pack();
                 // The window is sized to the pieced area rather than the full image, since
                 // rounding in splitImage may trim edges. It gets 70 extra pixels of height plus
                 // the frame insets.
-                rs.resize(imgSize[0]*rows +  niss.left +niss.right,imgSize[1]*cols+70+niss.top+niss.bottom);	
+                rs.resize(imgSize[0]*rows +  insets.left +insets.right,imgSize[1]*cols+70+insets.top+insets.bottom);	
                 rs.show();
                 rs.repaint();
                 resultButton.setLabel("Hide Result");
