@@ -170,34 +170,34 @@ public void initImg()
 } // initImg
 
 /*--------------------------------------------------------------------
- * splitImage(Image image,int tmp1, int tmp2)
+ * splitImage(Image image,int rowCount, int colCount)
  *      splitImage cuts the image piece by piece and saves this into
  *      a double-array{} named img[]
  *      @image      what image should be splitet
- *      @tmp1       number of rows
- *      @tmp2       number of cols
+ *      @rowCount   number of rows
+ *      @colCount   number of cols
  *      @returns    double-array with given cuts + a shuffle at the end
  -------------------------------------------------------------------*/
 
-public PuzzleImage[][] splitImage(Image image,int tmp1, int tmp2)
+public PuzzleImage[][] splitImage(Image image,int rowCount, int colCount)
 {
     // Each cut resets the solved flag, so a fresh split is never treated as finished.
     finished=false;
     mt  =   new MediaTracker(this);
-    // The first index runs down the image (tmp2) and the second across it (tmp1). Every other loop
-    // over img keeps this [cols][rows] order.
-    img=new PuzzleImage[tmp2][tmp1];
-    number=tmp1*tmp2;
+    // The first index runs down the image (colCount) and the second across it (rowCount). Every
+    // other loop over img keeps this [cols][rows] order.
+    img=new PuzzleImage[colCount][rowCount];
+    number=rowCount*colCount;
     // The piece size is rounded down, so edge pixels can be dropped: a 305-pixel-wide image with 3
-    // across gives 101-pixel pieces and loses 2 pixels. Here tmp1 counts pieces across the width
-    // and tmp2 pieces down the height.
-    imgSize[0]=image.getWidth(this)/tmp1;
-    imgSize[1]=image.getHeight(this)/tmp2;
+    // across gives 101-pixel pieces and loses 2 pixels. Here rowCount counts pieces across the
+    // width and colCount pieces down the height.
+    imgSize[0]=image.getWidth(this)/rowCount;
+    imgSize[1]=image.getHeight(this)/colCount;
     r = new Rectangle(0,0,imgSize[0],imgSize[1]);
 
-    for (int j=0; j<tmp2; j++)
+    for (int j=0; j<colCount; j++)
     {
-        for (int i=0;i<tmp1;i++)
+        for (int i=0;i<rowCount;i++)
         {
             xPos=i*imgSize[0];
             yPos=j*imgSize[1];
