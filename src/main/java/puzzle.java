@@ -314,10 +314,10 @@ public void stop()
 }
 
 /*--------------------------------------------------------------------
- * locatePos( int tmpX, int tmpY )
- *    get absolute Position of image on pos (tmpX, tmpY)
+ * locatePos( int x, int y )
+ *    get absolute Position of image on pos (x, y)
  --------------------------------------------------------------------*/
-public PuzzleImage locatePos(int tmpX,int tmpY)
+public PuzzleImage locatePos(int x,int y)
 {
     for (int j=0; j<cols; j++)
         for (int i=0;i<rows;i++)
@@ -325,7 +325,7 @@ public PuzzleImage locatePos(int tmpX,int tmpY)
             xPos=i*imgSize[0];
             yPos=j*imgSize[1];
             Rectangle tmpR= new Rectangle(xPos,yPos,imgSize[0],imgSize[1]);
-            if (tmpR.inside(tmpX,tmpY))
+            if (tmpR.inside(x,y))
             {
                 // i_old and j_old are stored swapped against the loop variables so that
                 // img[i_old][j_old] uses the same [cols][rows] order as img[j][i].
@@ -339,10 +339,10 @@ public PuzzleImage locatePos(int tmpX,int tmpY)
 }
 
 /*--------------------------------------------------------------------
- * moveTo( int tmpX, int tmpY )
- *    swap the piece under (tmpX, tmpY) with the one picked up last
+ * moveTo( int x, int y )
+ *    swap the piece under (x, y) with the one picked up last
  --------------------------------------------------------------------*/
-public void moveTo(int tmpX,int tmpY)
+public void moveTo(int x,int y)
 {
     int j=1;
     for (int i=0; i<cols; i++)
@@ -351,7 +351,7 @@ public void moveTo(int tmpX,int tmpY)
             xPos=l*imgSize[0];
             yPos=i*imgSize[1];
             Rectangle tmpR= new Rectangle(xPos,yPos,imgSize[0],imgSize[1]);
-            if (tmpR.inside(tmpX,tmpY))
+            if (tmpR.inside(x,y))
             {
                 PuzzleImage tw=new PuzzleImage(img[i][l].getImage()); //orig
     // Image and pos are swapped together, while corrPos stays with the slot. This is what lets
