@@ -253,7 +253,6 @@ public PuzzleImage[][] shuffle(PuzzleImage tImg[][]){
     finished     = false;
     int z        = 0;
     PuzzleImage[] tmp= new PuzzleImage[number];      
-    randNr = new int[number];
     randNr = makeRandom(number);
 
     for (int i=0;i<cols;i++)
@@ -344,7 +343,6 @@ public PuzzleImage locatePos(int x,int y)
  --------------------------------------------------------------------*/
 public void moveTo(int x,int y)
 {
-    int j=1;
     for (int i=0; i<cols; i++)
         for (int l=0;l<rows;l++)
         {
@@ -367,7 +365,6 @@ public void moveTo(int x,int y)
                 pCv.osGraphics.drawImage(img[i_old][j_old].getImage(),r.x,r.y,this);
                 tw=null;
             } //if
-        j++;   
     } //for
 } //moveTo
 
